@@ -1,0 +1,9 @@
+// Stand-in for Bukkit's World.
+package org.bukkit;
+
+public record World(String getName) {
+
+    public void strikeLightningEffect(Location location) {
+        System.out.println("Lightning struck in " + getName);
+    }
+}
