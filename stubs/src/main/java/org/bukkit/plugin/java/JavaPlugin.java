@@ -45,6 +45,6 @@ public abstract class JavaPlugin {
     public void reloadConfig() { config = null; }
 
     public void saveConfig() {
-        Failable.run(() -> new FileHandler(config).save(configFile));
+        Failable.run(() -> new FileHandler(getConfig()).save(configFile));
     }
 }
