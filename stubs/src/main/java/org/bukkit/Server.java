@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.*;
 
 import dev.olive.elytrathorn.ElytraThorn;
@@ -24,7 +23,7 @@ public class Server {
     public static void main(String[] args) {
         Server server = new Server();
         ElytraThorn plugin = new ElytraThorn();
-        server.enable(plugin, new File("target/plugins/ElytraThorn"));
+        server.enable(plugin, new File("target/ElytraThorn"));
         new Player(server, "Steve", Material.ELYTRA);
         server.tick(20);
         Player admin = new Player(server, "Admin", null, "elytrathorn.admin");
@@ -44,13 +43,9 @@ public class Server {
     public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
 
     public void callEvent(Object event) {
-        for (Listener listener : listeners) {
-            for (Method method : listener.getClass().getMethods()) {
-                if (method.isAnnotationPresent(EventHandler.class)) {
-                    Failable.run(() -> method.invoke(listener, event));
-                }
-            }
-        }
+        listeners.forEach(listener -> Arrays.stream(listener.getClass().getMethods())
+                .filter(method -> method.isAnnotationPresent(EventHandler.class))
+                .forEach(method -> Failable.run(() -> method.invoke(listener, event))));
     }
 
     public BukkitTask runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
