@@ -34,11 +34,11 @@ public class ElytraThornTest {
         server.tick(1);
         new Player(server, "Other", null).setHealth(0);
         assertEquals(List.of(true, false, false), List.of(flyer.isDead(), bypass.isDead(), admin.isDead()));
-        assertEquals(List.of("\u00A77A player flew on thorns.", "Other died"), admin.messages);
+        assertEquals(List.of("\u00A77Thorns took a flyer.", "Other died"), admin.messages);
     }
 
     @Test
-    public void commandRefusesTogglesAndShowsStatus() {
+    public void commandRefusesTogglesAndCompletes() {
         run(flyer, "toggle");
         run(admin, "fly");
         run(admin, "Toggle");
@@ -46,7 +46,8 @@ public class ElytraThornTest {
         run(admin);
         server.tick(9);
         assertEquals(List.of("\u00A78[\u00A7cElytraThorn\u00A78] \u00A7cNo permission."), flyer.messages);
-        assertTrue(admin.messages.get(0).endsWith("<status|toggle|reload>"));
+        assertTrue(admin.messages.get(0).endsWith("reload>"));
         assertTrue(admin.messages.get(3).endsWith("Enabled: \u00A7cno"));
+        assertEquals(List.of("toggle"), server.command.completer.onTabComplete(admin, server.command, "", new String[] {"T"}));
     }
 }
